@@ -78,7 +78,7 @@ public class HelloCanvas extends Canvas implements Runnable, CollisionListener,
 	boolean fail = false;
 	boolean select = false;
 
-	boolean pause = false;
+	volatile boolean pause = false;
 	boolean mainMenu = false;
 	boolean collide = false;
 	boolean exit = false;
