@@ -1074,7 +1074,7 @@ int CLOUD_MAP[][] =
 		case STATE_NEXTLEVEL:
 			if ((x > (getWidth() - button_strip_pos[0][1])) && (x < getWidth())
 					&& (y > getHeight() - button_strip.getHeight())
-					&& ((y < getHeight())) && currentlevel != 25) {
+					&& ((y < getHeight())) && currentlevel != 26) {
 				back_to_level = true;
 				game_id = 1;
 			}
@@ -1906,7 +1906,7 @@ int CLOUD_MAP[][] =
 					(button_strip_pos[0][1] / 2 - button_strip_pos[9][1] / 2),
 					getHeight() - button_strip.getHeight(), 0);
 
-			if (currentlevel != 25) {
+			if (currentlevel != 26) {
 				if (game_id == 1) {
 					g.drawRegion(button_strip, button_strip_pos[1][0], 0,
 							button_strip_pos[1][1], button_strip.getHeight(), 0,
@@ -1934,7 +1934,7 @@ int CLOUD_MAP[][] =
 					(getWidth() / 2 - popup.getWidth() / 2) + 5,
 					(getHeight() - popup.getHeight() + 10), 0);
 
-			if (currentlevel == 25) { 
+			if (currentlevel == 26) { 
 
 				g.drawRegion(congrates, congrate[0][0], 0, congrate[0][1],
 						congrates.getHeight(), 0, (getWidth() / 2

@@ -45,11 +45,15 @@ public class GameTest {
 	// waits until the events sent so far are handled (a closed MIDlet handles none)
 	void settle() throws Exception {
 		final boolean done[] = new boolean[1];
-		Display.getDisplay(midlet).callSerially(new Runnable() {
-			public void run() {
-				done[0] = true;
-			}
-		});
+		try {
+			Display.getDisplay(midlet).callSerially(new Runnable() {
+				public void run() {
+					done[0] = true;
+				}
+			});
+		} catch (NullPointerException closed) {
+			return;
+		}
 		for (int i = 0; i < 400 && !done[0]; i++) {
 			Thread.sleep(5);
 		}

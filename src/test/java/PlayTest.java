@@ -83,6 +83,18 @@ public class PlayTest extends GameTest {
 	}
 
 	@Test
+	public void levelBeforeTheLastLeadsToTheLevelSelect() throws Exception {
+		// level 24, flown past its target
+		canvas.currentlevel = 24;
+		canvas.addScore = canvas.levels[24][0];
+		fly(9);
+		assertEquals(canvas.STATE_NEXTLEVEL, canvas.currentState);
+		assertTrue(canvas.lvl_lock[24]);
+		touch(235, 315);
+		assertEquals(canvas.STATE_LEVEL, canvas.currentState);
+	}
+
+	@Test
 	public void unlockedLevelOpenAtTheNextStart() throws Exception {
 		fly(9);
 		assertEquals(canvas.STATE_NEXTLEVEL, canvas.currentState);
