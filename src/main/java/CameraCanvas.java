@@ -41,7 +41,7 @@ public class CameraCanvas extends Canvas implements Runnable {
 	}
 
 	protected void keyPressed(int key) {
-		if (key == 0x00000035 || getGameAction(key) == Canvas.FIRE) {
+		if (key == Canvas.KEY_NUM5 || getGameAction(key) == Canvas.FIRE) {
 			takePicture();
 		}
 	}

@@ -1162,59 +1162,59 @@ int CLOUD_MAP[][] =
 		boolean querty = false;
 		boolean keyChanged = false;
 
-		if (getGameAction(0x30) == 0
-				&& (getGameAction(0x31) == 0 && getGameAction(0x32) == 0
-						&& getGameAction(0x33) == 0 && getGameAction(0x34) == 0
-						&& getGameAction(0x35) == 0 && getGameAction(0x36) == 0
-						&& getGameAction(0x37) == 0 && getGameAction(0x38) == 0 && getGameAction(0x39) == 0)) {
+		if (getGameAction(Canvas.KEY_NUM0) == 0
+				&& (getGameAction(Canvas.KEY_NUM1) == 0 && getGameAction(Canvas.KEY_NUM2) == 0
+						&& getGameAction(Canvas.KEY_NUM3) == 0 && getGameAction(Canvas.KEY_NUM4) == 0
+						&& getGameAction(Canvas.KEY_NUM5) == 0 && getGameAction(Canvas.KEY_NUM6) == 0
+						&& getGameAction(Canvas.KEY_NUM7) == 0 && getGameAction(Canvas.KEY_NUM8) == 0 && getGameAction(Canvas.KEY_NUM9) == 0)) {
 			querty = true;
-			if (key == 0x0000006A) {
-				key = 0x00000023;
+			if (key == 'j') {
+				key = Canvas.KEY_POUND;
 				keyChanged = true;
 			}
-			if (key == 0x00000075 && !keyChanged) {
-				key = 0x0000002A;
+			if (key == 'u' && !keyChanged) {
+				key = Canvas.KEY_STAR;
 				keyChanged = true;
 			}
-			if (key == 0x0000006D && !keyChanged) {
-				key = 0x00000030;
+			if (key == 'm' && !keyChanged) {
+				key = Canvas.KEY_NUM0;
 				keyChanged = true;
 			}
-			if (key == 0x00000072 && !keyChanged) {
-				key = 0x00000031;
+			if (key == 'r' && !keyChanged) {
+				key = Canvas.KEY_NUM1;
 				keyChanged = true;
 			}
-			if (key == 0x00000074 && !keyChanged) {
-				key = 0x00000032;
+			if (key == 't' && !keyChanged) {
+				key = Canvas.KEY_NUM2;
 				keyChanged = true;
 			}
-			if (key == 0x00000079 && !keyChanged) {
-				key = 0x00000033;
+			if (key == 'y' && !keyChanged) {
+				key = Canvas.KEY_NUM3;
 				keyChanged = true;
 			}
 
-			if (key == 0x00000066 && !keyChanged) {
-				key = 0x00000034;
+			if (key == 'f' && !keyChanged) {
+				key = Canvas.KEY_NUM4;
 				keyChanged = true;
 			}
-			if (key == 0x00000067 && !keyChanged) {
-				key = 0x00000035;
+			if (key == 'g' && !keyChanged) {
+				key = Canvas.KEY_NUM5;
 				keyChanged = true;
 			}
-			if (key == 0x00000068 && !keyChanged) {
-				key = 0x00000036;
+			if (key == 'h' && !keyChanged) {
+				key = Canvas.KEY_NUM6;
 				keyChanged = true;
 			}
-			if (key == 0x00000076 && !keyChanged) {
-				key = 0x00000037;
+			if (key == 'v' && !keyChanged) {
+				key = Canvas.KEY_NUM7;
 				keyChanged = true;
 			}
-			if (key == 0x00000062 && !keyChanged) {
-				key = 0x00000038;
+			if (key == 'b' && !keyChanged) {
+				key = Canvas.KEY_NUM8;
 				keyChanged = true;
 			}
-			if (key == 0x0000006E && !keyChanged) {
-				key = 0x00000039;
+			if (key == 'n' && !keyChanged) {
+				key = Canvas.KEY_NUM9;
 				keyChanged = true;
 			}
 		}
@@ -1225,45 +1225,45 @@ int CLOUD_MAP[][] =
 		case STATE_MENU:
 			switch (SubMenuState) {
 			case NewGameMenu:
-				if (key == 0x00000035 || gameKey == Canvas.FIRE
+				if (key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE
 						|| key == KeyEvent.KEY_SOFT_LEFT) {
 					option = true;
 					SubMenuState = camera_ChangeColor;
 					ID = 1;
 				}
-				if (key == 0x00000038 || gameKey == Canvas.DOWN) {
+				if (key == Canvas.KEY_NUM8 || gameKey == Canvas.DOWN) {
 					SubMenuState = InstructionMenu;
 					ID = 2;
 				}
-				if (key == 0x00000032 || gameKey == Canvas.UP) {
+				if (key == Canvas.KEY_NUM2 || gameKey == Canvas.UP) {
 					SubMenuState = ExitMenu;
 					ID = 3;
 				}
 				break;
 			case InstructionMenu:
-				if (key == 0x00000035 || gameKey == Canvas.FIRE
+				if (key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE
 						|| key == KeyEvent.KEY_SOFT_LEFT) {
 					instr = true;
 				}
-				if (key == 0x00000038 || gameKey == Canvas.DOWN) {
+				if (key == Canvas.KEY_NUM8 || gameKey == Canvas.DOWN) {
 					SubMenuState = ExitMenu;
 					ID = 3;
 				}
-				if (key == 0x00000032 || gameKey == Canvas.UP) {
+				if (key == Canvas.KEY_NUM2 || gameKey == Canvas.UP) {
 					SubMenuState = NewGameMenu;
 					ID = 1;
 				}
 				break;
 			case ExitMenu:
-				if (key == 0x00000035 || gameKey == Canvas.FIRE
+				if (key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE
 						|| key == KeyEvent.KEY_SOFT_LEFT) {
 					exitGame = true;
 				}
-				if (key == 0x00000032 || gameKey == Canvas.UP) {
+				if (key == Canvas.KEY_NUM2 || gameKey == Canvas.UP) {
 					SubMenuState = InstructionMenu;
 					ID = 2;
 				}
-				if (key == 0x00000038 || gameKey == Canvas.DOWN) {
+				if (key == Canvas.KEY_NUM8 || gameKey == Canvas.DOWN) {
 					SubMenuState = NewGameMenu;
 					ID = 1;
 				}
@@ -1277,15 +1277,15 @@ int CLOUD_MAP[][] =
 			}
 			switch (SubMenuState) {
 			case camera_ChangeColor:
-				if (key == 0x00000038 || gameKey == Canvas.DOWN) {
+				if (key == Canvas.KEY_NUM8 || gameKey == Canvas.DOWN) {
 					SubMenuState = default_ChangeColor;
 					id_changecolor = 2;
 				}
-				if (key == 0x00000032 || gameKey == Canvas.UP) {
+				if (key == Canvas.KEY_NUM2 || gameKey == Canvas.UP) {
 					SubMenuState = default_ChangeColor;
 					id_changecolor = 2;
 				}
-				if (key == 0x00000035 || gameKey == Canvas.FIRE
+				if (key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE
 						|| gameKey == KeyEvent.KEY_SOFT_LEFT) {
 
 					camera = true;
@@ -1293,15 +1293,15 @@ int CLOUD_MAP[][] =
 
 				break;
 			case default_ChangeColor:
-				if (key == 0x00000032 || gameKey == Canvas.UP) {
+				if (key == Canvas.KEY_NUM2 || gameKey == Canvas.UP) {
 					SubMenuState = camera_ChangeColor;
 					id_changecolor = 1;
 				}
-				if (key == 0x00000038 || gameKey == Canvas.DOWN) {
+				if (key == Canvas.KEY_NUM8 || gameKey == Canvas.DOWN) {
 					SubMenuState = camera_ChangeColor;
 					id_changecolor = 1;
 				}
-				if (key == 0x00000035 || gameKey == Canvas.FIRE
+				if (key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE
 						|| key == KeyEvent.KEY_SOFT_LEFT) {
 					default_color = true;
 				}
@@ -1314,7 +1314,7 @@ int CLOUD_MAP[][] =
 		case STATE_GAME:
 			boolean thisloop = false;
 			if (key == KeyEvent.KEY_SOFT_RIGHT) {
-				if(currentFireballState==1)
+				if(currentFireballState==FIREBALL_DYMANIC)
 				{
 				if (!collide) {
 					if (cnt++ % 2 == 0) {
@@ -1360,10 +1360,10 @@ int CLOUD_MAP[][] =
 				int ang2 = (int) Math.toDegrees(fireBall.getRotation());
 
 				if (ang2 > 20 && ang2 < 160) {
-					if (gameKey == Canvas.UP || key == 0x00000032) {
+					if (gameKey == Canvas.UP || key == Canvas.KEY_NUM2) {
 						fireBall.adjustRotation((float) Math.toRadians(-10));
 					}
-					if (gameKey == Canvas.DOWN || key == 0x00000038) {
+					if (gameKey == Canvas.DOWN || key == Canvas.KEY_NUM8) {
 						fireBall.adjustRotation((float) Math.toRadians(10));
 					}
 				}
@@ -1406,23 +1406,23 @@ int CLOUD_MAP[][] =
 			}
 			switch (helpId) {
 			case 1:
-				if (key == 0x00000036 || gameKey == Canvas.RIGHT) {
+				if (key == Canvas.KEY_NUM6 || gameKey == Canvas.RIGHT) {
 					nextHelp = true;
 					instruct_id = 1;
 				}
 				break;
 			case 2:
-				if (key == 0x00000034 || gameKey == Canvas.LEFT) {
+				if (key == Canvas.KEY_NUM4 || gameKey == Canvas.LEFT) {
 					previousHelp = true;
 					instruct_id = 1;
 				}
-				if (key == 0x00000036 || gameKey == Canvas.RIGHT) {
+				if (key == Canvas.KEY_NUM6 || gameKey == Canvas.RIGHT) {
 					nextNextHelp = true;
 					instruct_id = 1;
 				}
 				break;
 			case 3:
-				if (key == 0x00000034 || gameKey == Canvas.LEFT) {
+				if (key == Canvas.KEY_NUM4 || gameKey == Canvas.LEFT) {
 					nextHelp = true;
 					instruct_id = 1;
 				}
@@ -1437,31 +1437,31 @@ int CLOUD_MAP[][] =
 				back_to_menu = true;
 				home_level_id = 1;
 			}
-			if (key == 0x00000035 || gameKey == Canvas.FIRE) {
+			if (key == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE) {
 				if (lvl_lock[Xlock_cnt + Ylock_cnt] == true) {
 					lvl_focus[Xlock_cnt + Ylock_cnt + 1] = true;
 					val_level = Xlock_cnt + Ylock_cnt + 1;
 				}
 			}
-			if (key == 0x00000036 || gameKey == Canvas.RIGHT) {
+			if (key == Canvas.KEY_NUM6 || gameKey == Canvas.RIGHT) {
 				if (Xlock_cnt < 4) {
 					Xlock_cnt++;
 				}
 				val_level = Xlock_cnt + Ylock_cnt + 1;
 			}
-			if (key == 0x00000034 || gameKey == Canvas.LEFT) {
+			if (key == Canvas.KEY_NUM4 || gameKey == Canvas.LEFT) {
 				if (Xlock_cnt > 0) {
 					Xlock_cnt--;
 				}
 				val_level = Xlock_cnt + Ylock_cnt + 1;
 			}
-			if (key == 0x00000032 || gameKey == Canvas.UP) {
+			if (key == Canvas.KEY_NUM2 || gameKey == Canvas.UP) {
 				if (Ylock_cnt > 0) {
 					Ylock_cnt -= NODE_DIFF;
 					val_level = Xlock_cnt + Ylock_cnt + 1;
 				}
 			}
-			if (key == 0x00000038 || gameKey == Canvas.DOWN) {
+			if (key == Canvas.KEY_NUM8 || gameKey == Canvas.DOWN) {
 				if (Ylock_cnt < TOTAL_NODE) {
 					Ylock_cnt += NODE_DIFF;
 					val_level = Xlock_cnt + Ylock_cnt + 1;
