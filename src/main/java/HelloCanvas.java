@@ -1159,7 +1159,6 @@ int CLOUD_MAP[][] =
 	}
 
 	protected void keyPressed(int key) {
-		boolean querty = false;
 		boolean keyChanged = false;
 
 		if (getGameAction(Canvas.KEY_NUM0) == 0
@@ -1167,7 +1166,6 @@ int CLOUD_MAP[][] =
 						&& getGameAction(Canvas.KEY_NUM3) == 0 && getGameAction(Canvas.KEY_NUM4) == 0
 						&& getGameAction(Canvas.KEY_NUM5) == 0 && getGameAction(Canvas.KEY_NUM6) == 0
 						&& getGameAction(Canvas.KEY_NUM7) == 0 && getGameAction(Canvas.KEY_NUM8) == 0 && getGameAction(Canvas.KEY_NUM9) == 0)) {
-			querty = true;
 			if (key == 'j') {
 				key = Canvas.KEY_POUND;
 				keyChanged = true;
@@ -1312,16 +1310,13 @@ int CLOUD_MAP[][] =
 			
 		
 		case STATE_GAME:
-			boolean thisloop = false;
 			if (key == KeyEvent.KEY_SOFT_RIGHT) {
 				if(currentFireballState==FIREBALL_DYMANIC)
 				{
 				if (!collide) {
 					if (cnt++ % 2 == 0) {
-						thisloop = true;
 						pause = true;
 					} else {
-						thisloop = true;
 						pause = false;
 					}
 					game_id = 1;
@@ -1998,7 +1993,7 @@ int CLOUD_MAP[][] =
 						(int) fireBall.getPosition().getY(), 0);
 			}
 		} else {
-			int pos = 0, val = ang / 5;
+			int val = ang / 5;
 
 			System.out.println("angle....." + ang + "....val..." + val);
 			if (val > 35) {
@@ -2009,8 +2004,8 @@ int CLOUD_MAP[][] =
 			}
 			int fireball_sitX = 20, fireball_sitY = 30;
 			if (val >= 10 && val <= 14) {
-				g.drawRegion(character, character_pos[pos + val][0], 0,
-						character_pos[pos + val][1], character.getHeight(), 0,
+				g.drawRegion(character, character_pos[val][0], 0,
+						character_pos[val][1], character.getHeight(), 0,
 						((int) fireBall.getPosition().getX() - adjustX - fireball_sitX),
 						((int) fireBall.getPosition().getY() - fireball_sitY),
 						0);
@@ -2029,8 +2024,8 @@ int CLOUD_MAP[][] =
 
 			} else {
 
-				g.drawRegion(character, character_pos[pos + val][0], 0,
-						character_pos[pos + val][1], character.getHeight(), 0,
+				g.drawRegion(character, character_pos[val][0], 0,
+						character_pos[val][1], character.getHeight(), 0,
 						((int) fireBall.getPosition().getX() - adjustX - fireball_sitX),
 						((int) fireBall.getPosition().getY() - fireball_sitY),
 						0);
@@ -2337,7 +2332,7 @@ int CLOUD_MAP[][] =
 		drawBackground(g);
 
 		for (int i = 0; i < bodylist.size(); i++) {
-			Body b = (Body) bodylist.get(i);
+			Body b = bodylist.get(i);
 
 			try {
 				if (b.getShape() == (Box) b.getShape()) {
@@ -2391,10 +2386,6 @@ int CLOUD_MAP[][] =
 
 				if (b.getShape() == (Line) b.getShape()) {
 					Line ln = (Line) b.getShape();
-					int x1line = (int) ln.getX1();
-					int y1line = (int) ln.getY1();
-					int x2line = (int) ln.getX2();
-					int y2line = (int) ln.getY2();
 					Line pln = ln.getPositionedLine(b.getLastPosition(), b
 							.getRotation());
 
@@ -2609,7 +2600,6 @@ int CLOUD_MAP[][] =
 	public void gameInstruction(Graphics g) {
 		hgt_but_intrc = (getHeight() / 2 - selectlevel.getHeight() / 2 + (selectlevel.getHeight() - button_strip.getHeight()));
 		wdt_but_intrc = (getWidth() / 2 - selectlevel.getWidth() / 2 + (selectlevel.getWidth() - button_strip_pos[0][1]));
-		int heightMenu = getHeight() / 5;
 		int bg1_move = ((menu_back_move / 2) % bg1.getWidth());
 		g.drawImage(bg1, -1 * bg1_move, 0, 0);
 		if ((bg1.getWidth() - getWidth()) < bg1_move) {
@@ -2629,8 +2619,6 @@ int CLOUD_MAP[][] =
 					- bg5.getHeight(), 0);
 		}
 
-		int but_width = 0;
-		but_width = (getWidth() / 2 - selectlevel.getWidth() / 2) + 5;
 		g.drawImage(selectlevel, getWidth() / 2 - selectlevel.getWidth() / 2,
 				getHeight() / 2 - selectlevel.getHeight() / 2, 0);
 
