@@ -306,13 +306,13 @@ int CLOUD_MAP[][] =
 	boolean isLockOpen = false;
 	int n = 0, pre_n = 0;
 	int LVL_DIFF1 = 40;
-	int c;
+	int focusBlink;
 	boolean collisionHappened = false;
 	int SLOW_SPEED_MILLISECOND = 10000;
 	int addScore = 0;
 	int cnt = 0;
 	int finalAngle = 0, finalAngleX = 0, finalAngleY = 0;
-	int ang3 = 0;
+	int fireballAngle = 0;
 	int game_id;
 
 	boolean thisloop = false;
@@ -332,7 +332,7 @@ int CLOUD_MAP[][] =
 	int Ylock_cnt = 0;
 	int NODE_DIFF = 5;
 	int TOTAL_NODE = 20;
-	int timer = 1, ww = 0;
+	int timer = 1, processingDots = 0;
 	boolean flipAni = false;
 	int glowcnt = 0, glow_constantX = 10, glow_constantY = 29;
 	int time = 0, anim_cntr = 0;
@@ -572,7 +572,7 @@ int CLOUD_MAP[][] =
 
 							}
 
-							if (ang3 > 50 && ang3 < 65) {
+							if (fireballAngle > 50 && fireballAngle < 65) {
 								fireBall.setGravityEffected(false);
 
 							} else {
@@ -629,8 +629,8 @@ int CLOUD_MAP[][] =
 
 			if (m == val_level) {
 				g.drawImage(focuslevelbutton, lvl_x, lvl_y, 0);
-				c++;
-				if (c % 2 == 0) {
+				focusBlink++;
+				if (focusBlink % 2 == 0) {
 					g.setColor(0, 0, 0);
 					g.drawRect((int) (lvl_x - 0.5), (int) (lvl_y - 0.5),
 							(int) (levelbutton.getWidth() + 0.5), (int) (levelbutton.getHeight() + 0.5));
@@ -1645,17 +1645,17 @@ int CLOUD_MAP[][] =
 		String str = "Processing";
 		g.setColor(0, 0, 0);
 		g.fillRect(0, 0, getWidth(), getHeight());
-		for (int i = 0; i < ww; i++) {
+		for (int i = 0; i < processingDots; i++) {
 			str = str + ".";
 		}
 		font.drawString(g, str, (getWidth() - font.stringWidth("Processing", 1)) / 2, getHeight() / 2,
 				0, 1);
 
-		if (ww == 5) {
-			ww = 0;
+		if (processingDots == 5) {
+			processingDots = 0;
 		}
 
-		ww++;
+		processingDots++;
 
 	}
 
@@ -2157,13 +2157,13 @@ int CLOUD_MAP[][] =
 		}
 	}
 
-	public void loadlevel(int currentlevel1) {
+	public void loadlevel(int level) {
 		int LENGTH_STAR = 500;
 
 		data_star = new int[LENGTH_STAR][3];
 
 		for (int i = 0; i < LENGTH_STAR; i++) {
-			data_star[i][0] = JUMPER_MAP[currentlevel1][i
+			data_star[i][0] = JUMPER_MAP[level][i
 					% JUMPER_MAP_ELEMENT];
 			data_star[i][1] = LENGTH_OF_COIN * i;
 			data_star[i][2] = GenerateRandomNumber(-600, getHeight() / 2);
@@ -2173,28 +2173,28 @@ int CLOUD_MAP[][] =
 		data_cloud = new int[LENGTH_CLOUD][3];
 
 		for (int i = 0; i < LENGTH_CLOUD; i++) {
-			data_cloud[i][0] = CLOUD_MAP[currentlevel1][i
+			data_cloud[i][0] = CLOUD_MAP[level][i
 			                        					% CLOUD_MAP_ELEMENT];
 			
 			
-			if(CLOUD_MAP[currentlevel1][0]==3){
+			if(CLOUD_MAP[level][0]==3){
 				data_cloud[i][1] = LENGTH_OF_CLOUD * i ;
 			}
 			
-			if(CLOUD_MAP[currentlevel1][0]==1){
+			if(CLOUD_MAP[level][0]==1){
 			data_cloud[i][1] = LENGTH_OF_CLOUD * i + CLOUDGAP;
 			}
-			if(CLOUD_MAP[currentlevel1][0]==2){
+			if(CLOUD_MAP[level][0]==2){
 			data_cloud[i][1] = LENGTH_OF_CLOUD * i + CLOUDGAP;
 			}
 
-			if(CLOUD_MAP[currentlevel1][0]==3){
+			if(CLOUD_MAP[level][0]==3){
 				data_cloud[i][2] = GenerateRandomNumber(-500, getHeight() / 6);
 				}
-			if(CLOUD_MAP[currentlevel1][0]==2){
+			if(CLOUD_MAP[level][0]==2){
 				data_cloud[i][2] = GenerateRandomNumber(-700, getHeight() / 5);
 				}
-			if(CLOUD_MAP[currentlevel1][0]==1){
+			if(CLOUD_MAP[level][0]==1){
 				data_cloud[i][2] = GenerateRandomNumber(-600, getHeight() / 4);
 			}
 		}
@@ -2211,10 +2211,10 @@ int CLOUD_MAP[][] =
 
 		bodylist = new BodyList();
 
-		jump_element = (levels[currentlevel1 - 1][2] * levels[currentlevel1 - 1][1])
+		jump_element = (levels[level - 1][2] * levels[level - 1][1])
 				/ 100;
-		block_element = (levels[currentlevel1 - 1][3]
-				* levels[currentlevel1 - 1][1] / 100);
+		block_element = (levels[level - 1][3]
+				* levels[level - 1][1] / 100);
 		
 
 		for (int indx = 0; indx < jump_element; indx++) {
@@ -2352,7 +2352,7 @@ int CLOUD_MAP[][] =
 						double ang = (Math.abs(Math.toDegrees(fireBall
 								.getRotation())));
 						ang = ang % 180;
-						ang3 = (int) ang;
+						fireballAngle = (int) ang;
 					}
 
 					if (b.getName().indexOf("Jumper") >= 0) {
